@@ -1,0 +1,48 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import b.c.c.m.c_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Holds the data collection flag, taken from a stored preference first, else from manifest
+ * meta-data, else true.
+ */
+public class DataCollectionConfig {
+    private static final String ENABLED_DEFAULT_PROPERTY = "firebase_data_collection_default_enabled";
+    public final Context context;
+    public final AtomicBoolean dataCollectionEnabled;
+    public final SharedPreferences prefs;
+
+    public DataCollectionConfig(Context context, String persistenceKey, c_2 configOptions) {
+        // Below API 24 the given context is kept; on 24 and later it is swapped for its
+        // device-protected storage context unless the check on it passes.
+        this.context = (Build.VERSION.SDK_INT < 24 || a.g.f.a_2.b(context)) ? context : Build.VERSION.SDK_INT >= 24 ? context.createDeviceProtectedStorageContext() : null;
+        this.prefs = context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+        boolean defaultValue = true;
+        // A stored preference wins; otherwise fall back to the manifest meta-data
+        if (this.prefs.contains(ENABLED_DEFAULT_PROPERTY)) {
+            defaultValue = this.prefs.getBoolean(ENABLED_DEFAULT_PROPERTY, true);
+        } else {
+            try {
+                PackageManager pm = this.context.getPackageManager();
+                if (pm != null) {
+                    // 128 is PackageManager.GET_META_DATA; without it metaData would be null.
+                    ApplicationInfo info = pm.getApplicationInfo(this.context.getPackageName(), 128);
+                    if (!(info == null || info.metaData == null || !info.metaData.containsKey(ENABLED_DEFAULT_PROPERTY))) {
+                        defaultValue = info.metaData.getBoolean(ENABLED_DEFAULT_PROPERTY);
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+            }
+        }
+        // AtomicBoolean lets the flag be read and changed from several threads without locking.
+        this.dataCollectionEnabled = new AtomicBoolean(defaultValue);
+    }
+}

@@ -1,0 +1,40 @@
+package app.settings;
+
+import a.a.k.w;
+
+import b.c.b.a.d.n.q;
+
+import java.util.Arrays;
+
+/**
+ * Value wrapper whose equality and hash depend only on the token string.
+ */
+public class Token {
+
+    public String token;
+
+    public Token(String token) {
+        this.token = token;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof Token)) {
+            return false;
+        }
+        return w.c(token, ((Token) obj).token);
+    }
+
+    @Override
+    public int hashCode() {
+        // Arrays.hashCode accepts a null token, giving 31 * 1 + 0 = 31.
+        return Arrays.hashCode(new Object[]{token});
+    }
+
+    @Override
+    public String toString() {
+        q helper = w.c(this);
+        helper.a("token", token);
+        return helper.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package app.version;
+
+/**
+ * Declares no methods; LibraryInfo implements it.
+ */
+public interface LibraryProvider {
+}
