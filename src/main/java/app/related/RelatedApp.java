@@ -19,6 +19,8 @@ public class RelatedApp {
     public int position;
     public String imageFileName;
     public String title;
+    public boolean ad;
+    public boolean adMob;
 
     public RelatedApp() {
         List<String> categoryList = new ArrayList<String>();

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import b.c.b.a.a.n.h;
 
-import app.related.AdLoader;
-import app.related.InstallAdListener;
+import app.related.AppInstallAdFetcher;
+import app.related.AppInstallAdHolder;
 import app.related.ImageFiles;
 import app.related.RelatedApp;
 import app.related.RelatedAppLoader;
@@ -34,7 +34,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 public class PelletixApps extends d {
-  public AdLoader
+  public AppInstallAdFetcher
       adLoader;
   public h installView;
 
@@ -51,7 +51,7 @@ public class PelletixApps extends d {
       for (RelatedApp relatedApp : relatedApps) {
         // A missing image file only prints a stack trace; the entry is then shown only if it is an
         // ad.
-        File f = ImageFiles.getImageFile(k(), relatedApp.imageName);
+        File f = ImageFiles.getImageFile(k(), relatedApp.imageFileName);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -116,12 +116,12 @@ public class PelletixApps extends d {
       }
 
       installView = (h)inflater.inflate(R.layout.app_install, container, false);
-      InstallAdListener installAdListener =  new InstallAdListener(installView);
+      AppInstallAdHolder installAdListener =  new AppInstallAdHolder(installView);
 
       // Each ad slot creates a new loader and overwrites adLoader and installView, so only the
       // last one is kept.
-      adLoader = new AdLoader("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-      adLoader.load(view.getContext(),installAdListener,advLayout);
+      adLoader = new AppInstallAdFetcher("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+      adLoader.loadAd(view.getContext(),installAdListener,advLayout);
     } else if (!relatedApp.ad) {
       // The package name is stored as the tag so the shared click listener knows which app to
       // open.

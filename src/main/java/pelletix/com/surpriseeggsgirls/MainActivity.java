@@ -655,7 +655,7 @@ public class MainActivity extends AdsActivity {
 
 						RelatedAppLoader.loaded = true;
 
-						ImageFiles.saveImages(RelatedAppLoader.getRelatedApps(context), context);
+						ImageFiles.downloadImages(RelatedAppLoader.getRelatedApps(context), context);
 					}
 					finally {
 						RelatedAppLoader.loaded = false;
@@ -776,7 +776,7 @@ public class MainActivity extends AdsActivity {
 					final PopupWindow popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					final Button btnStart = (Button)layout.findViewById(R.id.btnStartAgain);
 					btnStart.setOnClickListener(new PopupDismissListener(this, popupWindow));
-					popupWindow.showAtLocation(findViewById(R.id.activity_main), Gravity.CENTER_VERTICAL, 0, 0);
+					popupWindow.showAtLocation((View) findViewById(R.id.activity_main), Gravity.CENTER_VERTICAL, 0, 0);
 				}else{
 					level = 1;
 					startActivity(new Intent(this, Completed.class));
@@ -867,7 +867,7 @@ public class MainActivity extends AdsActivity {
 				effectView = (ImageView) findViewById(R.id.imgEffect);
 			}
 
-			animationHelper.startEffectRotation(effectView, rotateAnimation);
+			rotateAnimation = animationHelper.startEffectRotation(effectView, rotateAnimation);
 		}
 		
 		try {
