@@ -428,6 +428,7 @@ public class MainActivity extends AdsActivity {
 			}else{
 				retryCount = 0;
 				currentToyName = sportToys[4];
+				currentImageName = currentToyName + "_box";
 			}
 		}
 
@@ -1005,15 +1006,17 @@ public class MainActivity extends AdsActivity {
 	 * step 1.
 	 */
 	public void onEggClick(View view) {
-		selectedEgg = Integer.valueOf((String)view.getTag());
+		int egg = Integer.valueOf((String)view.getTag());
 		String.valueOf(selectedEgg);
 
-		if (eggOpened[selectedEgg - 1]) {
+		// An opened egg leaves selectedEgg alone, so the big view's next tap goes on with its egg.
+		if (eggOpened[egg - 1]) {
 			soundHelper.playRandomBeep(this, mediaPlayer);
 			animationHelper.playClickAnimation(this, (ImageButton) view);
 			return;
 		}
 
+		selectedEgg = egg;
 		resetEggButton();
 	}
 
