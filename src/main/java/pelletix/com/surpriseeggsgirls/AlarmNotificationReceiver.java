@@ -147,9 +147,9 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
   public final String pickMessage(){
     String message = "";
     Random rand = new Random();
-    // nextInt(5) returns 0 to 4, so case 5 is never reached and the message is never empty; case 1
-    // and 2 share a text, making it twice as likely.
-    int  n = rand.nextInt(5);
+    // nextInt(6) returns 0 to 5, one for each case; case 1 and 2 share a text, making it twice as
+    // likely.
+    int  n = rand.nextInt(6);
         switch (n) {
           case 0:
             message = "Get new surprise toy today!";
