@@ -18,7 +18,6 @@ import pelletix.com.surpriseeggsgirls.R;
 public class AdsActivity extends Activity {
 
     public b.c.b.a.a.e bannerAd;
-    public b.c.b.a.a.i interstitialAd;
     public DisplayMetrics displayMetrics;
     public boolean isTablet;
     public Random random = new Random();
@@ -53,7 +52,7 @@ public class AdsActivity extends Activity {
     }
 
     public void loadInterstitialAd() {
-        interstitialAd = new b.c.b.a.a.i(this);
+        b.c.b.a.a.i interstitialAd = new b.c.b.a.a.i(this);
         interstitialAd.a(failureLogger("Interstitial"));
         interstitialAd.a(new b.c.b.a.a.m.c_2(new b.c.b.a.a.m.c_2.a_2(), null));
     }
