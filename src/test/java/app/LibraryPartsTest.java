@@ -48,7 +48,8 @@ public class LibraryPartsTest {
                 .applicationInfo.metaData = metaData;
         assertFalse(dataCollection());
 
-        context.getSharedPreferences("com.google.firebase.common.prefs:app", 0).edit().putBoolean(FLAG, true).commit();
+        context.createDeviceProtectedStorageContext().getSharedPreferences("com.google.firebase.common.prefs:app", 0).edit()
+                .putBoolean(FLAG, true).commit();
         assertTrue(dataCollection());
     }
 

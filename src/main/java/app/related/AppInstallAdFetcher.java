@@ -74,8 +74,9 @@ public class AppInstallAdFetcher {
                         b.c.b.a.d.q.d.c("", e);
                         callToAction = null;
                     }
-                    // The call-to-action text is shown upper-cased.
-                    callToActionView.setText(callToAction.toString().toUpperCase());
+                    // The call-to-action text is shown upper-cased; text that could not be read
+                    // stays empty.
+                    callToActionView.setText(callToAction == null ? null : callToAction.toString().toUpperCase());
                     ((ImageView) holder.nativeAdView.getIconView()).setImageDrawable(adImpl.c.b_4);
                     ((RatingBar) holder.nativeAdView.getStarRatingView()).setRating(nativeAd.c().floatValue());
                     holder.nativeAdView.setNativeAd(nativeAd);
@@ -123,8 +124,10 @@ public class AppInstallAdFetcher {
                 this.adLoader = adLoader;
             }
             // Every call that gets this far issues a new request, whether the loader is new or
-            // reused.
-            adLoader.a(new b.c.b.a.a.m.c_2(new b.c.b.a.a.m.c_2.a_2(), null));
+            // reused; a loader that failed to build requests nothing.
+            if (adLoader != null) {
+                adLoader.a(new b.c.b.a.a.m.c_2(new b.c.b.a.a.m.c_2.a_2(), null));
+            }
         }
     }
 }

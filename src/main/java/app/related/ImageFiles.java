@@ -47,11 +47,12 @@ public class ImageFiles {
                 // Files already present are never downloaded again.
                 if (!file.exists()) {
                     URL url;
+                    HttpURLConnection connection = null;
                     try {
                         // The URL is the fixed base plus the file name exactly as given, without
                         // encoding.
                         url = new URL("https://apps.example//RelatedAppApi/" + urlString);
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        connection = (HttpURLConnection) url.openConnection();
                         connection.setDoInput(true);
                         connection.connect();
                         InputStream input = connection.getInputStream();
@@ -65,16 +66,23 @@ public class ImageFiles {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // A file that could not be written is removed so a later call fetches
+                            // it again.
+                            file.delete();
                         } finally {
                             try {
+                                input.close();
                                 outStream.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
-                        connection.disconnect();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
             } catch (Exception ex) {

@@ -88,10 +88,14 @@ public class RelatedAppLoader {
         BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
         String inputLine;
         StringBuffer sb = new StringBuffer();
-        while ((inputLine = in.readLine()) != null) {
-            sb.append(inputLine + "\n");
+        try {
+            while ((inputLine = in.readLine()) != null) {
+                sb.append(inputLine + "\n");
+            }
+        } finally {
+            in.close();
+            connection.disconnect();
         }
-        in.close();
         // The last body stays in memory in responseText and is also persisted under
         // GirlsSurpriseRelatedApp.
         responseText = sb.toString();

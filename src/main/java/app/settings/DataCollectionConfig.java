@@ -24,7 +24,7 @@ public class DataCollectionConfig {
         // Below API 24 the given context is kept; on 24 and later it is swapped for its
         // device-protected storage context unless the check on it passes.
         this.context = (Build.VERSION.SDK_INT < 24 || a.g.f.a_2.b(context)) ? context : Build.VERSION.SDK_INT >= 24 ? context.createDeviceProtectedStorageContext() : null;
-        this.prefs = context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+        this.prefs = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
         boolean defaultValue = true;
         // A stored preference wins; otherwise fall back to the manifest meta-data
         if (this.prefs.contains(ENABLED_DEFAULT_PROPERTY)) {

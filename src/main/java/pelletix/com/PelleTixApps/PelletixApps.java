@@ -30,7 +30,7 @@ import pelletix.com.surpriseeggsgirls.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class PelletixApps extends d {
@@ -58,9 +58,11 @@ public class PelletixApps extends d {
 
         Bitmap realImage = null;
         try {
-          realImage = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+          FileInputStream in = new FileInputStream(f);
+          realImage = BitmapFactory.decodeStream(in, null, options);
+          in.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
           e.printStackTrace();
         }
 
