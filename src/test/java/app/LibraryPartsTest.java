@@ -22,11 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.settings.DataCollectionConfig;
 import app.settings.Token;
+import app.version.BaseLibraryVersion;
 import app.version.LibraryInfo;
 import app.version.LibraryVersion;
 import app.version.LibraryVersionComponent;
 import app.version.VersionRegistry;
-import app.version.e;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
@@ -67,12 +67,12 @@ public class LibraryPartsTest {
 
     @Test
     public void libraryInfoJoinsTheContainersVersions() {
-        Set<e> versions = new LinkedHashSet<>(List.of(new LibraryVersion("core", "1.0"), new LibraryVersion("auth", "2")));
+        Set<BaseLibraryVersion> versions = new LinkedHashSet<>(List.of(new LibraryVersion("core", "1.0"), new LibraryVersion("auth", "2")));
         b.c.c.l.a_2 container = new b.c.c.l.a_2() {
             @Override
             @SuppressWarnings("unchecked")
             public <T> Set<T> c(Class<T> type) {
-                return type == e.class ? (Set<T>) versions : Set.of();
+                return type == BaseLibraryVersion.class ? (Set<T>) versions : Set.of();
             }
         };
         LibraryInfo info = (LibraryInfo) LibraryVersionComponent.INSTANCE.a(container);
@@ -85,7 +85,7 @@ public class LibraryPartsTest {
         assertNotEquals(new LibraryVersion("core", "1.0"), new LibraryVersion("core", "2"));
 
         assertSame(VersionRegistry.getInstance(), VersionRegistry.getInstance());
-        Set<e> libraries = VersionRegistry.getInstance().getLibraries();
+        Set<BaseLibraryVersion> libraries = VersionRegistry.getInstance().getLibraries();
         assertThrows(UnsupportedOperationException.class, () -> libraries.add(new LibraryVersion("x", "1")));
     }
 }

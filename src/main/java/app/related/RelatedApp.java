@@ -1,8 +1,5 @@
 package app.related;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A related app shown as a recommendation; {@link #imageFileName} names its image,
  * which {@linkplain ImageFiles} downloads and looks up.
@@ -21,9 +18,4 @@ public class RelatedApp {
     public String title;
     public boolean ad;
     public boolean adMob;
-
-    public RelatedApp() {
-        List<String> categoryList = new ArrayList<String>();
-    }
-
 }

@@ -99,8 +99,7 @@ public class RelatedAppLoader {
         // The last body stays in memory in responseText and is also persisted under
         // GirlsSurpriseRelatedApp.
         responseText = sb.toString();
-        String s = sb.toString();
-        SharedPreferences preferences = context.getSharedPreferences("GirlsSurprisePelleTixPrefs", context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("GirlsSurprisePelleTixPrefs", Context.MODE_PRIVATE);
         AppPreferences util = new AppPreferences(context, preferences);
         SharedPreferences.Editor editor = util.edit();
         editor.putString("GirlsSurpriseRelatedApp", sb.toString());

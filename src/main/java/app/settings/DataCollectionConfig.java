@@ -33,8 +33,7 @@ public class DataCollectionConfig {
             try {
                 PackageManager pm = this.context.getPackageManager();
                 if (pm != null) {
-                    // 128 is PackageManager.GET_META_DATA; without it metaData would be null.
-                    ApplicationInfo info = pm.getApplicationInfo(this.context.getPackageName(), 128);
+                    ApplicationInfo info = pm.getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA);
                     if (!(info == null || info.metaData == null || !info.metaData.containsKey(ENABLED_DEFAULT_PROPERTY))) {
                         defaultValue = info.metaData.getBoolean(ENABLED_DEFAULT_PROPERTY);
                     }

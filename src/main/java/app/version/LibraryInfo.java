@@ -1,7 +1,5 @@
 package app.version;
 
-import app.version.e;
-
 import java.util.Iterator;
 import java.util.Set;
 
@@ -12,13 +10,13 @@ public class LibraryInfo implements LibraryProvider {
     /**
      * Joins the entries as "name/version", separated by spaces.
      */
-    public static String buildLibraryString(Set<e> libraryVersions) {
+    public static String buildLibraryString(Set<BaseLibraryVersion> libraryVersions) {
         // Example: entries core 1.0 and auth 2 give "core/1.0 auth/2"; an empty set gives "".
         // Order follows the set's iterator.
         StringBuilder builder = new StringBuilder();
-        Iterator<e> iterator = libraryVersions.iterator();
+        Iterator<BaseLibraryVersion> iterator = libraryVersions.iterator();
         while (iterator.hasNext()) {
-            e ver = iterator.next();
+            BaseLibraryVersion ver = iterator.next();
             builder.append(((LibraryVersion) ver).libraryName).append('/').append(((LibraryVersion) ver).version);
             if (iterator.hasNext()) {
                 builder.append(' ');
@@ -27,7 +25,7 @@ public class LibraryInfo implements LibraryProvider {
         return builder.toString();
     }
 
-    public LibraryInfo(Set<e> libraryVersions, VersionRegistry registry) {
+    public LibraryInfo(Set<BaseLibraryVersion> libraryVersions, VersionRegistry registry) {
         // Built once here; later changes to the set do not show up in libraryString.
         this.libraryString = buildLibraryString(libraryVersions);
         this.registry = registry;

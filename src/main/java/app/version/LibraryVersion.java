@@ -1,11 +1,9 @@
 package app.version;
 
-import app.version.e;
-
 /**
  * This class represents an immutable piece of data that associates a library name with the version of that library.
  */
-public final class LibraryVersion extends e {
+public final class LibraryVersion extends BaseLibraryVersion {
 
     public final String libraryName;
 
@@ -32,7 +30,7 @@ public final class LibraryVersion extends e {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof e) {
+        if (obj instanceof BaseLibraryVersion) {
             if (!this.libraryName.equals(((LibraryVersion) obj).libraryName) || !this.version.equals(((LibraryVersion) obj).version)) {
                 return false;
             }

@@ -1,7 +1,5 @@
 package app.version;
 
-import app.version.e;
-
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -11,7 +9,7 @@ import java.util.Set;
  */
 public class VersionRegistry {
     public static volatile VersionRegistry instance;
-    public final Set<e> libraries = new HashSet<>();
+    public final Set<BaseLibraryVersion> libraries = new HashSet<>();
 
     /**
      * The volatile field publishes a fully built registry; the second check under the lock keeps
@@ -31,8 +29,8 @@ public class VersionRegistry {
         return local;
     }
 
-    public Set<e> getLibraries() {
-        Set<e> unmodifiableSet;
+    public Set<BaseLibraryVersion> getLibraries() {
+        Set<BaseLibraryVersion> unmodifiableSet;
         synchronized (this.libraries) {
             // This is a read-only view, not a copy, so later additions to libraries still show
             // through it.

@@ -93,23 +93,23 @@ public class PelletixApps extends d {
   }
 
   /**
-   * The four int parameters are view ids inside view for one slot; relatedApp1 is the image button
-   * id.
+   * The four int parameters are view ids inside view for one slot; imageButtonId is the image
+   * button id.
    */
-  public final void bindAppView(LayoutInflater inflater, ViewGroup container, View view, int relatedApp1, RelatedApp relatedApp, int advLayout1, int appName1, int appinstallCallToAction1,
+  public final void bindAppView(LayoutInflater inflater, ViewGroup container, View view, int imageButtonId, RelatedApp relatedApp, int adLayoutId, int appNameId, int callToActionId,
       Bitmap realImage) {
     LinearLayout
         advLayout =
-        (LinearLayout) view.findViewById(advLayout1);
+        (LinearLayout) view.findViewById(adLayoutId);
     ImageButton
         imageview =
-        (ImageButton) view.findViewById(relatedApp1);
+        (ImageButton) view.findViewById(imageButtonId);
     TextView
         appNmView =
-        (TextView) view.findViewById(appName1);
+        (TextView) view.findViewById(appNameId);
     Button
         btnView =
-        (Button) view.findViewById(appinstallCallToAction1);
+        (Button) view.findViewById(callToActionId);
 
     if (relatedApp.adMob) {
       // Clears an ad left from an earlier bind so a second load does not stack views.
@@ -118,12 +118,12 @@ public class PelletixApps extends d {
       }
 
       installView = (h)inflater.inflate(R.layout.app_install, container, false);
-      AppInstallAdHolder installAdListener =  new AppInstallAdHolder(installView);
+      AppInstallAdHolder adHolder = new AppInstallAdHolder(installView);
 
       // Each ad slot creates a new loader and overwrites adLoader and installView, so only the
       // last one is kept.
       adLoader = new AppInstallAdFetcher("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-      adLoader.loadAd(view.getContext(),installAdListener,advLayout);
+      adLoader.loadAd(view.getContext(), adHolder, advLayout);
     } else if (!relatedApp.ad) {
       // The package name is stored as the tag so the shared click listener knows which app to
       // open.

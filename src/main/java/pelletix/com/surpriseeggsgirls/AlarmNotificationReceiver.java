@@ -51,43 +51,18 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
         if (bitmap2.getWidth() > width || bitmap2.getHeight() > height) {
           double d = width;
           double width2 = Math.max(1, bitmap2.getWidth());
-          Double.isNaN(d);
-          Double.isNaN(width2);
-          Double.isNaN(d);
-          Double.isNaN(width2);
-          Double.isNaN(d);
-          Double.isNaN(width2);
-          Double.isNaN(d);
-          Double.isNaN(width2);
           double d2 = height;
           double height2 = Math.max(1, bitmap2.getHeight());
-          Double.isNaN(d2);
-          Double.isNaN(height2);
-          Double.isNaN(d2);
-          Double.isNaN(height2);
-          Double.isNaN(d2);
-          Double.isNaN(height2);
-          Double.isNaN(d2);
-          Double.isNaN(height2);
           double min = Math.min(d / width2, d2 / height2);
           double width3 = bitmap2.getWidth();
-          Double.isNaN(width3);
-          Double.isNaN(width3);
-          Double.isNaN(width3);
-          Double.isNaN(width3);
           // Math.ceil keeps at least one pixel, so the scaled size never rounds to zero.
           int ceil = (int) Math.ceil(width3 * min);
           double height3 = bitmap2.getHeight();
-          Double.isNaN(height3);
-          Double.isNaN(height3);
-          Double.isNaN(height3);
-          Double.isNaN(height3);
           bitmap2 = Bitmap.createScaledBitmap(bitmap2, ceil, (int) Math.ceil(height3 * min), true);
         }
       }
       builder.i = bitmap2;
-      // -65281 is the ARGB int 0xFFFF00FF, opaque magenta.
-      builder.C = -65281;
+      builder.C = Color.MAGENTA;
       builder.y = true;
       builder.z = true;
 
@@ -124,8 +99,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
           PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT);
 
       builder.a(true);
-      // -1 requests all default sound, vibration and lights.
-      builder.a(-1);
+      builder.a(Notification.DEFAULT_ALL);
       builder.N.when = System.currentTimeMillis();
       builder.N.icon = R.mipmap.notif_egg_girl;
 

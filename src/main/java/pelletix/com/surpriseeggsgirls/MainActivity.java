@@ -84,8 +84,6 @@ public class MainActivity extends AdsActivity {
 			i += 2;
 			c.add(Calendar.DATE, i);
 
-			String logTimeString = " \n" + c.getTime();
-
 			// setExact was added in API 19 and setExactAndAllowWhileIdle in API 23. Older devices
 			// fall back to the inexact set.
 			if (Build.VERSION.SDK_INT >= 23) {
@@ -696,7 +694,6 @@ public class MainActivity extends AdsActivity {
 			// eggOpened is indexed from 0 while selectedEgg counts from 1, so selectedEgg - 1 is
 			// used throughout.
 			eggOpened[selectedEgg - 1] = true;
-			String test2 = "eggButtonOpenedClosed[" + String.valueOf(selectedEgg - 1) + "] = true";
 
 
 			if (isTablet)
@@ -1007,7 +1004,6 @@ public class MainActivity extends AdsActivity {
 	 */
 	public void onEggClick(View view) {
 		int egg = Integer.valueOf((String)view.getTag());
-		String.valueOf(selectedEgg);
 
 		// An opened egg leaves selectedEgg alone, so the big view's next tap goes on with its egg.
 		if (eggOpened[egg - 1]) {
