@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.lang.reflect.Proxy;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+
+import com.google.firebase.components.ComponentContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,14 +71,10 @@ public class LibraryPartsTest {
     @Test
     public void libraryInfoJoinsTheContainersVersions() {
         Set<BaseLibraryVersion> versions = new LinkedHashSet<>(List.of(new LibraryVersion("core", "1.0"), new LibraryVersion("auth", "2")));
-        b.c.c.l.a_2 container = new b.c.c.l.a_2() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T> Set<T> c(Class<T> type) {
-                return type == BaseLibraryVersion.class ? (Set<T>) versions : Set.of();
-            }
-        };
-        LibraryInfo info = (LibraryInfo) LibraryVersionComponent.INSTANCE.a(container);
+        ComponentContainer container = (ComponentContainer) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ComponentContainer.class},
+                (proxy, method, args) -> method.getName().equals("setOf") && args[0] == BaseLibraryVersion.class ? versions : Set.of());
+        LibraryInfo info = (LibraryInfo) LibraryVersionComponent.INSTANCE.create(container);
         assertEquals("core/1.0 auth/2", info.libraryString);
         assertSame(VersionRegistry.getInstance(), info.registry);
 

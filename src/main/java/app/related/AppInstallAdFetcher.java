@@ -1,7 +1,5 @@
 package app.related;
 
-import a.a.k.w;
-
 import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
@@ -11,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 import b.c.b.a.h.a.e0;
 import b.c.b.a.h.a.gv1;
@@ -89,7 +89,7 @@ public class AppInstallAdFetcher {
 
             // The loader is built once and reused by later calls.
             if (adLoader == null) {
-                w.b(context, "context cannot be null");
+                Preconditions.checkNotNull(context, "context cannot be null");
                 nv1 adLoaderBuilder = gv1.i.b_4.a(context, adUnitId, new v7());
                 try {
                     // A RemoteException while adding a listener is logged and building goes on

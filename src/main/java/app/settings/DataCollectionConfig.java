@@ -6,7 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import b.c.c.m.c_2;
+import androidx.core.content.ContextCompat;
+
+import com.google.firebase.events.Publisher;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -20,10 +22,10 @@ public class DataCollectionConfig {
     public final AtomicBoolean dataCollectionEnabled;
     public final SharedPreferences prefs;
 
-    public DataCollectionConfig(Context context, String persistenceKey, c_2 configOptions) {
+    public DataCollectionConfig(Context context, String persistenceKey, Publisher configOptions) {
         // Below API 24 the given context is kept; on 24 and later it is swapped for its
         // device-protected storage context unless the check on it passes.
-        this.context = (Build.VERSION.SDK_INT < 24 || a.g.f.a_2.b(context)) ? context : Build.VERSION.SDK_INT >= 24 ? context.createDeviceProtectedStorageContext() : null;
+        this.context = (Build.VERSION.SDK_INT < 24 || ContextCompat.isDeviceProtectedStorage(context)) ? context : Build.VERSION.SDK_INT >= 24 ? context.createDeviceProtectedStorageContext() : null;
         this.prefs = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
         boolean defaultValue = true;
         // A stored preference wins; otherwise fall back to the manifest meta-data

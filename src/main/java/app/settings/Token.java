@@ -1,8 +1,6 @@
 package app.settings;
 
-import a.a.k.w;
-
-import b.c.b.a.d.n.q;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -22,7 +20,7 @@ public class Token {
         if (!(obj instanceof Token)) {
             return false;
         }
-        return w.c(token, ((Token) obj).token);
+        return Objects.equal(token, ((Token) obj).token);
     }
 
     @Override
@@ -33,8 +31,8 @@ public class Token {
 
     @Override
     public String toString() {
-        q helper = w.c(this);
-        helper.a("token", token);
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
+        helper.add("token", token);
         return helper.toString();
     }
 }

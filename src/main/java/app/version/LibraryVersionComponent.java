@@ -1,14 +1,15 @@
 package app.version;
 
-import b.c.c.l.h;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class LibraryVersionComponent implements h {
+public final class LibraryVersionComponent implements ComponentFactory<Object> {
     public static final LibraryVersionComponent INSTANCE = new LibraryVersionComponent();
 
     @Override
-    public Object a(b.c.c.l.a_2 container) {
+    public Object create(ComponentContainer container) {
         // Builds LibraryInfo from the set the container returns for BaseLibraryVersion.class plus
         // the shared registry.
-        return new LibraryInfo(container.c(BaseLibraryVersion.class), VersionRegistry.getInstance());
+        return new LibraryInfo(container.setOf(BaseLibraryVersion.class), VersionRegistry.getInstance());
     }
 }

@@ -155,7 +155,7 @@ public class RelatedAppsTest {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(oneMain, launcher);
         RelatedAppLoader.loadRelatedApps(context, true);
 
-        Activity completed = Robolectric.buildActivity(Completed.class).setup().get();
+        Completed completed = Robolectric.buildActivity(Completed.class).setup().get();
         ImageButton first = completed.findViewById(R.id.relatedApp1);
         ImageButton second = completed.findViewById(R.id.relatedApp2);
         assertNotNull(first.getDrawable());
@@ -169,7 +169,7 @@ public class RelatedAppsTest {
         assertTrue(shadowOf(completed).getNextStartedActivity().getDataString()
                 .startsWith("market://details?id=com.example.two&"));
 
-        PelletixApps apps = (PelletixApps) completed.getFragmentManager().findFragmentById(R.id.pelletixApps);
+        PelletixApps apps = (PelletixApps) completed.getSupportFragmentManager().findFragmentById(R.id.pelletixApps);
         assertEquals(View.GONE, apps.installView.getVisibility());
         assertEquals(0, ((LinearLayout) completed.findViewById(R.id.adv_layout3)).getChildCount());
         assertTrue(ShadowLog.getLogsForTag("google native ads").get(0).msg.endsWith("Failed to load: 3"));

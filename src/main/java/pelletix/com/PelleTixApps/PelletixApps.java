@@ -1,7 +1,5 @@
 package pelletix.com.PelleTixApps;
 
-import a.j.a.d;
-
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,6 +16,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import b.c.b.a.a.n.h;
 
 import app.related.AppInstallAdFetcher;
@@ -33,12 +33,12 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class PelletixApps extends d {
+public class PelletixApps extends Fragment {
   public AppInstallAdFetcher
       adLoader;
   public h installView;
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view =
         inflater.inflate(R.layout.fragment_pelletix_apps, container, false);
     LinearLayout vcontainer = (LinearLayout)view.findViewById(R.id.fragment_layout1);
@@ -46,12 +46,12 @@ public class PelletixApps extends d {
     // Any failure while loading or binding is logged and the view is returned with whatever slots
     // were already filled.
     try {
-      ArrayList<RelatedApp> relatedApps = RelatedAppLoader.getRelatedApps(k());
+      ArrayList<RelatedApp> relatedApps = RelatedAppLoader.getRelatedApps(getContext());
 
       for (RelatedApp relatedApp : relatedApps) {
         // A missing image file only prints a stack trace; the entry is then shown only if it is an
         // ad.
-        File f = ImageFiles.getImageFile(k(), relatedApp.imageFileName);
+        File f = ImageFiles.getImageFile(getContext(), relatedApp.imageFileName);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -143,7 +143,7 @@ public class PelletixApps extends d {
   };
 
   public static void openApp(PelletixApps act, String packageName) {
-    PackageManager packageManager = act.k().getPackageManager();
+    PackageManager packageManager = act.getContext().getPackageManager();
 
     try {
       Intent intent = packageManager.getLaunchIntentForPackage(packageName);
@@ -153,16 +153,16 @@ public class PelletixApps extends d {
         throw new PackageManager.NameNotFoundException();
       }
       intent.addCategory(Intent.CATEGORY_LAUNCHER);
-      act.a(intent);
+      act.startActivity(intent);
 
     } catch (PackageManager.NameNotFoundException e) {
       // The store app is tried first; the web store URL is the fallback when no app handles market
       // links.
       try {
-        act.a(
+        act.startActivity(
             new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName + "&referrer=utm_source%3DGirlsSurprise%26utm_medium%3DCompletedScreen%26anid%3Dadmob")));
       } catch (ActivityNotFoundException anfe) {
-        act.a(new Intent(Intent.ACTION_VIEW, Uri.parse(
+        act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
             "https://play.google.com/store/apps/details?id=" + packageName + "&referrer=utm_source%3DGirlsSurprise%26utm_medium%3DCompletedScreen%26anid%3Dadmob")));
       }
     }

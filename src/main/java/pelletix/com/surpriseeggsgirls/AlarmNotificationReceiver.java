@@ -1,8 +1,5 @@
 package pelletix.com.surpriseeggsgirls;
 
-import a.g.b_2;
-import a.g.e.e;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -15,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
 
 import java.util.Random;
 
@@ -32,20 +31,20 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
 
       // The builder channel id must match channelId below, "default", or the notification is not
       // shown on O and later.
-      e builder = new e(context, "default");
-      builder.b("Surprise Eggs Girls");
-      builder.a(pickMessage());
-      builder.f = pendingIntent;
-      builder.N.icon = R.mipmap.notif_egg_girl;
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
+      builder.setContentTitle("Surprise Eggs Girls");
+      builder.setContentText(pickMessage());
+      builder.setContentIntent(pendingIntent);
+      builder.setSmallIcon(R.mipmap.notif_egg_girl);
 
       Bitmap bitmap2 = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
       // Scaling only runs below O_MR1, where the large icon size is capped by the compat
       // dimensions.
       if (bitmap2 != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1))
       {
-        Resources resources = builder.a_5.getResources();
-        int width = resources.getDimensionPixelSize(b_2.compat_notification_large_icon_max_width);
-        int height = resources.getDimensionPixelSize(b_2.compat_notification_large_icon_max_height);
+        Resources resources = builder.mContext.getResources();
+        int width = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
+        int height = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
         // Scales by the smaller ratio to keep aspect ratio, e.g. a 192x192 icon with a 64x64 limit
         // uses 1/3 and becomes 64x64. Math.max(1, ...) avoids division by zero.
         if (bitmap2.getWidth() > width || bitmap2.getHeight() > height) {
@@ -61,15 +60,14 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
           bitmap2 = Bitmap.createScaledBitmap(bitmap2, ceil, (int) Math.ceil(height3 * min), true);
         }
       }
-      builder.i = bitmap2;
-      builder.C = Color.MAGENTA;
-      builder.y = true;
-      builder.z = true;
+      builder.setLargeIcon(bitmap2);
+      builder.setColor(Color.MAGENTA);
+      builder.setColorized(true);
 
-      builder.a(5);
-      builder.l = 0;
+      builder.setDefaults(5);
+      builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
-      builder.a(true);
+      builder.setAutoCancel(true);
 
       String channelId = "default";
       String channelDescription = "Primary chanel";
@@ -85,12 +83,12 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
 
       notificationManager.createNotificationChannel(notificationChannel);
       // A fixed id makes each alarm replace the previous notification rather than add one.
-      notificationManager.notify(1100 /* ID of notification */, builder.a());
+      notificationManager.notify(1100 /* ID of notification */, builder.build());
     } else
     {
       // Build Notification with Notification Manager
-      e builder =
-          new e(context, null);
+      NotificationCompat.Builder builder =
+          new NotificationCompat.Builder(context);
       Intent
           intent2 =
           new Intent(context, MainActivity.class);
@@ -98,23 +96,23 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
           pendingIntent =
           PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT);
 
-      builder.a(true);
-      builder.a(Notification.DEFAULT_ALL);
-      builder.N.when = System.currentTimeMillis();
-      builder.N.icon = R.mipmap.notif_egg_girl;
+      builder.setAutoCancel(true);
+      builder.setDefaults(Notification.DEFAULT_ALL);
+      builder.setWhen(System.currentTimeMillis());
+      builder.setSmallIcon(R.mipmap.notif_egg_girl);
 
-      builder.b("Surprise Eggs Girls");
-      builder.f = pendingIntent;
-      builder.a(pickMessage());
-      builder.a(5);
-      builder.j = e.c("Info");
+      builder.setContentTitle("Surprise Eggs Girls");
+      builder.setContentIntent(pendingIntent);
+      builder.setContentText(pickMessage());
+      builder.setDefaults(5);
+      builder.setContentInfo("Info");
 
       // Get an instance of the Notification manager
       NotificationManager
           notificationManager =
           (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
       // Builds the notification and issues it.
-      notificationManager.notify(1, builder.a());
+      notificationManager.notify(1, builder.build());
     }
   }
 

@@ -1,15 +1,16 @@
 package pelletix.com.surpriseeggsgirls;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shown after the last level: the related apps (fragment PelletixApps) and a button for a new
  * game from level 1.
  */
-public class Completed extends Activity {
+public class Completed extends FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

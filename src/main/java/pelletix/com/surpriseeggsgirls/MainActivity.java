@@ -27,7 +27,11 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import b.b.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import app.related.ImageFiles;
 import app.related.RelatedAppLoader;
@@ -622,9 +626,9 @@ public class MainActivity extends AdsActivity {
 
 		currentResId = eggResourceFor(1);
 
-		final j<Drawable> requestBuilder1 = b.b.a.c_2.a(this).a(currentResId);
-		requestBuilder1.a(new b.b.a.s.e().a(150, Integer.MIN_VALUE).a(b.b.a.o.n.j.a));
-		requestBuilder1.a(mainEggView);
+		final RequestBuilder<Drawable> requestBuilder1 = Glide.with(this).load(currentResId);
+		requestBuilder1.apply(new RequestOptions().override(150, Target.SIZE_ORIGINAL).diskCacheStrategy(DiskCacheStrategy.ALL));
+		requestBuilder1.into(mainEggView);
 
 		// Related-app loading and image saving run off the UI thread. The "loaded" flag is set
 		// true only while the images are saved and is always cleared in finally, even if saving
@@ -875,15 +879,15 @@ public class MainActivity extends AdsActivity {
 			// Box and toy images use a different option value than the egg steps in the same
 			// request chain.
 			if (currentImageName.contains("box") || currentImageName.contains("toy")) {
-				final j<Drawable> requestBuilder2 =
-						b.b.a.c_2.a(this).a(currentResId);
-				requestBuilder2.a(new b.b.a.s.e().a(300, Integer.MIN_VALUE).a(b.b.a.o.n.j.b_4));
-				requestBuilder2.a(mainEggView);
+				final RequestBuilder<Drawable> requestBuilder2 =
+						Glide.with(this).load(currentResId);
+				requestBuilder2.apply(new RequestOptions().override(300, Target.SIZE_ORIGINAL).diskCacheStrategy(DiskCacheStrategy.NONE));
+				requestBuilder2.into(mainEggView);
 			} else {
-				final j<Drawable> requestBuilder3 =
-						b.b.a.c_2.a(this).a(currentResId);
-				requestBuilder3.a(new b.b.a.s.e().a(300, Integer.MIN_VALUE).a(b.b.a.o.n.j.a));
-				requestBuilder3.a(mainEggView);
+				final RequestBuilder<Drawable> requestBuilder3 =
+						Glide.with(this).load(currentResId);
+				requestBuilder3.apply(new RequestOptions().override(300, Target.SIZE_ORIGINAL).diskCacheStrategy(DiskCacheStrategy.ALL));
+				requestBuilder3.into(mainEggView);
 			}
 
 			mainEggView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -898,10 +902,10 @@ public class MainActivity extends AdsActivity {
 				currentResId = getDrawableId("kinder_egg_2");
 
 				if (!currentImageName.contains("toy")) {
-					final j<Drawable> requestBuilder4 =
-							b.b.a.c_2.a(this).a(currentResId);
-					requestBuilder4.a(new b.b.a.s.e().a(300, Integer.MIN_VALUE));
-					requestBuilder4.a(mainEggView);
+					final RequestBuilder<Drawable> requestBuilder4 =
+							Glide.with(this).load(currentResId);
+					requestBuilder4.apply(new RequestOptions().override(300, Target.SIZE_ORIGINAL));
+					requestBuilder4.into(mainEggView);
 					mainEggView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 					return;
@@ -1059,10 +1063,10 @@ public class MainActivity extends AdsActivity {
 		ImageView button = (ImageView)findViewById(R.id.eggButton);
 		currentResId = eggResourceFor(1);
 		button.setImageResource(currentResId);
-		final j<Drawable> requestBuilder =
-				b.b.a.c_2.a(this).a(currentResId);
-		requestBuilder.a(new b.b.a.s.e().a(300, Integer.MIN_VALUE).a(b.b.a.o.n.j.a));
-		requestBuilder.a(button);
+		final RequestBuilder<Drawable> requestBuilder =
+				Glide.with(this).load(currentResId);
+		requestBuilder.apply(new RequestOptions().override(300, Target.SIZE_ORIGINAL).diskCacheStrategy(DiskCacheStrategy.ALL));
+		requestBuilder.into(button);
 	}
 
 	/**

@@ -23,6 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.bumptech.glide.request.Request;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,8 +58,21 @@ public class GameTest {
         return activity.getResources().getResourceEntryName(resId);
     }
 
-    String shown(View view) {
-        return name(shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId());
+    /**
+     * The drawable a view shows. The big view gets it from Glide, which loads it on its own
+     * threads and keeps the request, naming the drawable as its model, on the view.
+     */
+    String shown(View view) throws InterruptedException {
+        Request request = (Request) view.getTag(R.id.glide_custom_view_target_tag);
+        if (request == null) {
+            return name(shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId());
+        }
+        for (int i = 0; i < 2000 && !request.isComplete(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertNotNull(((ImageView) view).getDrawable());
+        return name(Integer.parseInt(request.toString().replaceAll(".*\\[model=(\\d+),.*", "$1")));
     }
 
     String sound() {
@@ -92,7 +107,7 @@ public class GameTest {
     }
 
     @Test
-    public void startShowsTheLevelOneBoardAndSetsFourReminders() {
+    public void startShowsTheLevelOneBoardAndSetsFourReminders() throws InterruptedException {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         for (int i = 1; i <= 20; i++) {
             assertEquals(String.valueOf(i), egg(i).getTag());
@@ -113,7 +128,7 @@ public class GameTest {
     }
 
     @Test
-    public void aClosedEggGoesToStepOneAnOpenedOneBeeps() {
+    public void aClosedEggGoesToStepOneAnOpenedOneBeeps() throws InterruptedException {
         egg(7).performClick();
         assertEquals(7, activity.selectedEgg);
         assertEquals(prefix(7) + "_egg_1", shown(activity.mainEggView));
@@ -130,7 +145,7 @@ public class GameTest {
     }
 
     @Test
-    public void tapsUnwrapTheEggAndTheToyGoesOnItsButton() {
+    public void tapsUnwrapTheEggAndTheToyGoesOnItsButton() throws InterruptedException {
         egg(4).performClick();
         String[] steps = {prefix(4) + "_egg_2", prefix(4) + "_egg_3", "egg_4", "egg_5"};
         for (int i = 0; i < 4; i++) {
@@ -168,7 +183,7 @@ public class GameTest {
     }
 
     @Test
-    public void theThirdTapOnTheToyMovesToAClosedEgg() {
+    public void theThirdTapOnTheToyMovesToAClosedEgg() throws InterruptedException {
         open(1);
         String toy = activity.currentImageName;
         for (int i = 0; i < 2; i++) {
@@ -186,7 +201,7 @@ public class GameTest {
     }
 
     @Test
-    public void theLastEggOfABoardLevelsUp() {
+    public void theLastEggOfABoardLevelsUp() throws InterruptedException {
         for (int n = 1; n <= 20; n++) {
             open(n);
         }

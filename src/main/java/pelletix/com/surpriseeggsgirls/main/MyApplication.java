@@ -1,9 +1,9 @@
 package pelletix.com.surpriseeggsgirls.main;
 
-import a.p.a_2;
-
 import android.app.Application;
 import android.content.Context;
+
+import androidx.multidex.MultiDex;
 
 public class MyApplication extends Application {
 
@@ -12,7 +12,7 @@ public class MyApplication extends Application {
         super.attachBaseContext(base);
         // Runs after super.attachBaseContext, so this application already has its base context
         // when passed.
-        a_2.b(this);
+        MultiDex.install(this);
     }
 
     @Override
