@@ -1,7 +1,8 @@
 #!/bin/sh
 # Makes R and the resource package of the app and of the Android libraries (AARs) it uses with
 # Debian's aapt, and puts the libraries' classes beside the app's.
-# Usage: aapt.sh <manifest> <res dir> <framework-res.apk> <AAR dir> <R dir> <resource package> <classes dir>
+# Usage: aapt.sh <manifest> <res dir> <framework-res.apk> <AAR dir> <R dir> <resource package>
+#                <classes dir>
 set -e
 manifest=$1 res=$2 framework=$3 aars=$4 rdir=$5 apk=$6 classes=$7
 libraryRes="" packages=""
